@@ -119,7 +119,7 @@ public class NotificationManager extends Fragment {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, notificationId + 42069, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeInSeconds, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeInSeconds * 1000, pendingIntent);
     }
 
     public void startNotificationInSeconds_Repeating(long timeInSeconds, String notificationText, String notificationTag, int notificationId, long repetitionTimeinSeconds) {
@@ -129,7 +129,7 @@ public class NotificationManager extends Fragment {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, notificationId + 42069, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeInSeconds, repetitionTimeinSeconds, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeInSeconds * 1000, repetitionTimeinSeconds * 1000, pendingIntent);
     }
     /**
      * The text goes under "title" and the tag under "message", which are the keys AlarmReceiver
