@@ -2732,6 +2732,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 							granText.setScale(granText.getScaleX() - .03f);
 						}
 						
+						granText.setVisible(true);
 						fire.startParticle();
 						
 		                power = 3;
