@@ -24,11 +24,7 @@ public class AttackTest {
 
 	@Before
 	public void reset() {
-		Settings.story = true;
-		Settings.level = 1;
-		Settings.pillAmount = Settings.goojfcAmount = Settings.shoeAmount = Settings.hoochAmount = Settings.footAmount = Settings.secretAmount = 0;
-		Settings.strengthAmount = Settings.staminaAmount = Settings.recoveryAmount = 0;
-		Settings.pillActive = Settings.shoeActive = Settings.hoochActive = false;
+		Level.reset();
 	}
 
 	static SoundPool pool() throws Exception {

@@ -23,6 +23,15 @@ public class Level {
 
 	public static ActivityController<WeaponScreen> launcher;
 
+	/** Puts back the settings that earlier tests or levels changed: story level 1, no cash, skills or items. */
+	public static void reset() {
+		Settings.story = true;
+		Settings.level = 1;
+		Settings.cash = Settings.staminaAmount = Settings.strengthAmount = Settings.recoveryAmount = 0;
+		Settings.pillAmount = Settings.shoeAmount = Settings.hoochAmount = Settings.footAmount = Settings.secretAmount = Settings.goojfcAmount = 0;
+		Settings.pillActive = Settings.shoeActive = Settings.hoochActive = false;
+	}
+
 	/** Launches the weapon screen, taps the weapon and starts the level it asks for, loaded and built. */
 	public static ChavBusterAndroidActivity start(String weapon) {
 		launcher = Robolectric.buildActivity(WeaponScreen.class).setup();

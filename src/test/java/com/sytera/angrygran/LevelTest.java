@@ -28,11 +28,7 @@ public class LevelTest {
 
 	@Before
 	public void reset() {
-		Settings.story = true;
-		Settings.level = 1;
-		Settings.cash = Settings.staminaAmount = Settings.strengthAmount = Settings.recoveryAmount = 0;
-		Settings.pillAmount = Settings.shoeAmount = Settings.hoochAmount = Settings.footAmount = Settings.secretAmount = Settings.goojfcAmount = 0;
-		Settings.pillActive = Settings.shoeActive = Settings.hoochActive = false;
+		Level.reset();
 	}
 
 	// Each weapon button starts ChavBusterAndroidActivity with its weapon, which loads that weapon's sheet.
