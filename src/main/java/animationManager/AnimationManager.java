@@ -1,5 +1,7 @@
 package animationManager;
 
+import android.os.SystemClock;
+
 import java.util.ArrayList;
 
 import org.anddev.andengine.entity.Entity;
@@ -14,7 +16,8 @@ import textureManager.TextureManager;
 public class AnimationManager {
 
 	private static class Animation {
-		int ticksPerFrame, tick, frame = -1;
+		int frameMillis, frame = -1;
+		long shownAt;
 		boolean loop, playing;
 	}
 
@@ -22,10 +25,11 @@ public class AnimationManager {
 	private ArrayList<Animation> animations = new ArrayList<Animation>();
 
 	/**
-	 * Frame regions are prefix plus a two-digit number from first on. Nothing shows until started.
+	 * Frame regions are prefix plus a two-digit number from first on; each frame stays shown at least
+	 * frameMillis ms. Nothing shows until started.
 	 */
 	public Entity addAnimation(TextureManager text, int frames, String prefix, int first, float x, float y,
-			int ticksPerFrame, boolean loop, int last) {
+			int frameMillis, boolean loop, int last) {
 		Entity entity = new Entity(x, y);
 		for (int i = first; i < first + frames; i++) {
 			Sprite sprite = new Sprite(0, 0, text.getTextureRegion(prefix + (i < 10 ? "0" : "") + i));
@@ -33,7 +37,7 @@ public class AnimationManager {
 			entity.attachChild(sprite);
 		}
 		Animation animation = new Animation();
-		animation.ticksPerFrame = ticksPerFrame;
+		animation.frameMillis = frameMillis;
 		animation.loop = loop;
 		entities.add(entity);
 		animations.add(animation);
@@ -41,14 +45,14 @@ public class AnimationManager {
 	}
 
 	/**
-	 * Moves each playing animation one frame per ticksPerFrame calls. A looping one wraps; another
-	 * stops after its last frame and keeps showing it.
+	 * Moves each playing animation on one frame once its frame has been shown frameMillis ms, so at the
+	 * game's 30 updates a second one frame per call. A looping one wraps; another stops after its last
+	 * frame and keeps showing it.
 	 */
 	public void Update() {
 		for (int i = 0; i < animations.size(); i++) {
 			Animation animation = animations.get(i);
-			if (animation.playing && ++animation.tick >= animation.ticksPerFrame) {
-				animation.tick = 0;
+			if (animation.playing && SystemClock.uptimeMillis() - animation.shownAt >= animation.frameMillis) {
 				if (animation.frame + 1 < entities.get(i).getChildCount()) {
 					makeVisible(i, animation.frame + 1);
 				} else if (animation.loop) {
@@ -62,7 +66,6 @@ public class AnimationManager {
 
 	public void startAnimation(int index) {
 		animations.get(index).playing = true;
-		animations.get(index).tick = 0;
 		makeVisible(index, 0);
 	}
 
@@ -87,6 +90,7 @@ public class AnimationManager {
 			entity.getChild(i).setVisible(i == frame);
 		}
 		animations.get(index).frame = frame;
+		animations.get(index).shownAt = SystemClock.uptimeMillis();
 	}
 
 	public int getAnimationFrame(int index) {

@@ -97,9 +97,10 @@ public class AttackTest {
 		coinsFree();
 		int cash = g.score.getAmount();
 		attack(15, -800, OUT, OUT, OUT);
-		Level.frames(50);
+		Level.frames(10);
 		assertEquals(cash, g.score.getAmount());
 		until(() -> knocked(0));
+		assertTrue(g.enemy.getEnemy(0).isVisible() && !g.enemy.aniMan2.finishedAnimation(0));
 		assertEquals(g.power2 * 100 * 1.05f * (12 * 10 + 100) / 100, g.score.getAmount() - cash, 1);
 		assertEquals("$" + g.score.getAmount() + " / $" + g.score.getGoal(), g.score.cashText.getText());
 		assertEquals(1, g.money.getCounter());
@@ -141,9 +142,11 @@ public class AttackTest {
 		assertTrue(g.hurt && playing(2));
 		until(() -> playing(6));
 		assertTrue(played(R.raw.sound1) && played(R.raw.sound4));
+		until(() -> playing(3) && playing(4));
+		assertTrue(played(R.raw.sound2));
 		until(() -> g.recover);
 		assertEquals(2610 + 33, since(g.hurtTimer), 33);
-		assertTrue(playing(13) && playing(14));
+		assertTrue(playing(13) && playing(14) && !playing(4) && !playing(6));
 		until(() -> playing(0));
 		assertFalse(g.hurt);
 	}
@@ -165,20 +168,26 @@ public class AttackTest {
 		assertTrue(g.hurt);
 	}
 
-	// The lightsaber doubles the 3840 ms she sits in the wheelchair.
+	// Sit down, the wheelchair with looped sound 31, then her sit-up and the weapon's, ending together, after 3840 ms;
+	// the lightsaber doubles it.
 	@Test
 	public void missedSuperAttackPutsHerInTheWheelchair() throws Exception {
-		Settings.strengthAmount = 8;
-		start("lightsaber");
-		attack(10);
-		assertTrue(g.reallyHurt && playing(1));
-		until(() -> playing(9) && playing(10));
-		until(() -> playing(7) && playing(8));
-		assertTrue(played(R.raw.sound31));
-		until(() -> playing(11) && playing(12));
-		assertEquals(7680 + 33, since(g.hurtTimer), 33);
-		until(() -> playing(0));
-		assertFalse(g.reallyHurt);
+		String[] weapons = {"pan", "lightsaber"};
+		for (int w = 0; w < weapons.length; w++) {
+			Settings.strengthAmount = 4;
+			start(weapons[w]);
+			attack(40);
+			assertTrue(g.reallyHurt && playing(1));
+			until(() -> playing(9) && playing(10));
+			until(() -> playing(7) && playing(8));
+			assertTrue(played(R.raw.sound31));
+			until(() -> playing(11) && playing(12));
+			assertEquals(3840 * (w + 1) + 33, since(g.hurtTimer), 33);
+			until(() -> g.aniMan.getAnimationFrame(12) == 6);
+			assertEquals(6, g.aniMan.getAnimationFrame(11));
+			until(() -> playing(0));
+			assertFalse(g.reallyHurt);
+		}
 	}
 
 	void hitCopper() {
@@ -211,12 +220,11 @@ public class AttackTest {
 		hitCopper();
 		assertTrue(played(R.raw.sound12) && !g.copper.aniMan.finishedAnimation(2));
 		until(() -> playing(15));
-		long arrested = SystemClock.uptimeMillis();
 		assertTrue(g.copper.getStraight() && played(R.raw.sound13));
 		Level.frames(88);
 		assertTrue(g.copper.getStraight());
 		until(() -> playing(0));
-		assertTrue(since(arrested) > 3000);
+		assertTrue(since(g.crazyTimer) > 3000);
 		assertFalse(g.copper.getStraight() || playing(15));
 	}
 

@@ -1,5 +1,7 @@
 package com.sytera.angrygran;
 
+import android.os.SystemClock;
+
 import animationManager.AnimationManager;
 
 import org.anddev.andengine.entity.Entity;
@@ -72,11 +74,18 @@ public class RulesTest {
 		Settings.weaponType = "stick";
 	}
 
+	// One game update: 1/30 s on the clock, then the animations move on.
+	static void update(AnimationManager animations) {
+		SystemClock.sleep(1000 / 30);
+		animations.Update();
+	}
+
+	// A frame stays at least its milliseconds: 50 ms frames move on every second update, 1 ms frames every update.
 	@Test
 	public void animationsFinishLoopStopAndShowOneFrame() {
 		TextureManager police = sheet("gfx/policewalk.png", R.xml.policewalk, 512, 1024);
 		AnimationManager animations = new AnimationManager();
-		Entity once = animations.addAnimation(police, 8, "smokeAway00", 1, 5, 6, 2, false, -1);
+		Entity once = animations.addAnimation(police, 8, "smokeAway00", 1, 5, 6, 50, false, -1);
 		animations.addAnimation(police, 3, "policeWalk00", 1, 0, 0, 1, true, -1);
 		assertEquals(8, once.getChildCount());
 		assertEquals(5, once.getX(), 0);
@@ -85,12 +94,12 @@ public class RulesTest {
 		animations.startAnimation(1);
 		assertTrue(once.getChild(0).isVisible());
 		for (int i = 0; i < 15; i++) {
-			animations.Update();
+			update(animations);
 		}
 		assertEquals(7, animations.getAnimationFrame(0));
 		assertEquals(0, animations.getAnimationFrame(1));
 		assertFalse(animations.finishedAnimation(0));
-		animations.Update();
+		update(animations);
 		assertTrue(animations.finishedAnimation(0) && once.getChild(7).isVisible() && !once.getChild(6).isVisible());
 		assertFalse(animations.finishedAnimation(1));
 		animations.stopAnimation(1);
