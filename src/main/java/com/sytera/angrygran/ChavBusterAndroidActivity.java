@@ -1176,6 +1176,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
             
         	}
         
+        Settings.shoeActive = false;
         if(Settings.shoeAmount > 0){
         	StatsValues.Values.HORSESHOE.increase();
         	Settings.shoeActive = true;
@@ -1200,10 +1201,8 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
             hoochModifier = 1;
 	        }
         
-        // Recomputes the fill time from strengthAmount and hoochModifier. This replaces the value
-        // set earlier in makeScene, so the weapon's strengthModifier is not part of the result
-        // from here on.
-        Settings.strengthTime = 2000 - (225*(Settings.strengthAmount + hoochModifier));
+        // Recomputes the fill time with the hooch's modifier on top of the weapon's.
+        Settings.strengthTime = 2000 - (225*(Settings.strengthAmount + strengthModifier + hoochModifier));
 	    
     	}
 
@@ -1432,10 +1431,9 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 		
         IAsyncCallback callback = new IAsyncCallback(){
 
-            // Runs on a background thread. distance is added to DISTANCEWALKED every time this
-            // runs.
+            // Runs on a background thread.
             public void workToDo() {
-                StatsValues.Values.DISTANCEWALKED.increase((int)distance);
+                countDistance();
 		                    StatsValues.Values.DISTANCEWALKED.save(settings3, editor);
         		        	StatsValues.Values.COINSEARNED.save(settings3, editor);
         		        	StatsValues.Values.JAILCARD.save(settings3, editor);
@@ -1488,9 +1486,9 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 		
         IAsyncCallback callback = new IAsyncCallback(){
         	
-        	// Same save job as in onStop, also adding distance each time it runs.
+        	// Same save job as in onStop.
         	public void workToDo() {
-	        	StatsValues.Values.DISTANCEWALKED.increase((int)distance);
+	        	countDistance();
             	StatsValues.Values.DISTANCEWALKED.save(settings3, editor);
             	StatsValues.Values.COINSEARNED.save(settings3, editor);
             	StatsValues.Values.JAILCARD.save(settings3, editor);
@@ -1523,6 +1521,14 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
     private boolean shownInterstital = false;
 	
 	float distance;
+	int distanceCounted;
+
+	// Adds to DISTANCEWALKED the metres walked since the last save, so each is counted once.
+	synchronized void countDistance() {
+		int walked = (int)distance;
+		StatsValues.Values.DISTANCEWALKED.increase(walked - distanceCounted);
+		distanceCounted = walked;
+	}
 
 	long chavTimer;
 	long chavStart;

@@ -244,7 +244,7 @@ public class AttackTest {
 		assertEquals(2000 - 225 * 3, Settings.strengthTime);
 		assertEquals(460, g.score.getGoal() - g.score.getAmount());
 		start("stick");
-		assertTrue(g.shoe == null && g.hooch == null && g.foot == null && g.secret == null);
+		assertTrue(g.shoe == null && g.hooch == null && g.foot == null && g.secret == null && !Settings.shoeActive);
 		assertEquals(2000 - 225 * 2, Settings.strengthTime);
 		assertEquals(480, g.score.getGoal() - g.score.getAmount());
 	}
@@ -267,8 +267,10 @@ public class AttackTest {
 		start("roller");
 		assertEquals(5, g.cashMod2);
 		assertEquals(.2f, g.walkingGran.getAlpha(), 0);
+		Settings.hoochAmount = 1;
 		start("pan");
 		assertEquals(520, g.score.getGoal() - g.score.getAmount());
+		assertEquals(2000 - 225 * 3, Settings.strengthTime);
 	}
 
 	// Power 3 comes from the hold time (superAttackTime less 46 ms) before the bar is full.

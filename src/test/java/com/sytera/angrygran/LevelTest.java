@@ -148,7 +148,7 @@ public class LevelTest {
 		assertTrue(g.isFinishing());
 	}
 
-	// onPause saves the attack, weapon and distance counts; the next save adds to them.
+	// onPause saves the attack, weapon and distance counts; the next saves add what came since, each metre once.
 	@Test
 	public void statisticsSavedOnPauseAndAddedTo() {
 		ChavBusterAndroidActivity g = Level.start("stick");
@@ -169,7 +169,9 @@ public class LevelTest {
 		g.onPause();
 		assertEquals(2, prefs(g).getInt("ATTACKS", 0));
 		assertEquals(2, prefs(g).getInt("STICK", 0));
-		assertEquals(distance + (int) g.distance, prefs(g).getInt("DISTANCEWALKED", 0));
+		assertTrue(g.distance > distance + 1);
+		g.onStop();
+		assertEquals((int) g.distance, prefs(g).getInt("DISTANCEWALKED", 0));
 	}
 
 	private static void attack(ChavBusterAndroidActivity g) {
