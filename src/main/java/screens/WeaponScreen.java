@@ -2,6 +2,7 @@ package screens;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -12,7 +13,8 @@ import com.sytera.angrygran.Settings;
 import com.sytera.angrygran.Sound;
 
 /**
- * The launcher: one button per weapon; a tap picks it and starts a level.
+ * The launcher: one button per level, then one per weapon; a level tap chooses the level (1 until then), a weapon
+ * tap picks the weapon and starts the chosen level.
  */
 public class WeaponScreen extends Activity {
 
@@ -23,14 +25,24 @@ public class WeaponScreen extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Once per process: a level's end keeps its cash in Settings.cash and comes back here.
+		// Once per process the stored cash is read. A level's end keeps its cash in Settings.cash and comes back
+		// here, where it is stored as the back key stores it.
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		if (!started) {
 			started = true;
 			Sound.load(getApplicationContext());
-			Settings.cash = getSharedPreferences("Settings", MODE_PRIVATE).getInt("cash", 0);
+			Settings.cash = settings.getInt("cash", 0);
 		}
+		settings.edit().putInt("cash", Settings.cash).commit();
 		LinearLayout list = new LinearLayout(this);
 		list.setOrientation(LinearLayout.VERTICAL);
+		for (int level = 1; level <= 6; level++) {
+			int chosen = level;
+			Button button = new Button(this);
+			button.setText("level " + level);
+			button.setOnClickListener(view -> Settings.level = chosen);
+			list.addView(button);
+		}
 		for (int i = 0; i < WEAPONS.length; i++) {
 			int number = i;
 			Button button = new Button(this);

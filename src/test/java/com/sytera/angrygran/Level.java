@@ -32,9 +32,15 @@ public class Level {
 		Settings.pillActive = Settings.shoeActive = Settings.hoochActive = false;
 	}
 
-	/** Launches the weapon screen, taps the weapon and starts the level it asks for, loaded and built. */
+	/** Starts the level last chosen (Settings.level) with the weapon. */
 	public static ChavBusterAndroidActivity start(String weapon) {
+		return start(Settings.level, weapon);
+	}
+
+	/** Launches the weapon screen, taps the level's button, then the weapon's, and starts the level it asks for, loaded and built. */
+	public static ChavBusterAndroidActivity start(int level, String weapon) {
 		launcher = Robolectric.buildActivity(WeaponScreen.class).setup();
+		find(launcher.get().getWindow().getDecorView(), Button.class, "level " + level).performClick();
 		find(launcher.get().getWindow().getDecorView(), Button.class, weapon).performClick();
 		Intent intent = shadowOf(launcher.get()).getNextStartedActivity();
 		ChavBusterAndroidActivity game = Robolectric.buildActivity(ChavBusterAndroidActivity.class, intent).setup().get();

@@ -1,5 +1,6 @@
 package com.sytera.angrygran;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -50,8 +52,7 @@ public class LevelTest {
 		String[] streets = {"poor_level_day", "poor_level_night", "background3", "background33", "wealth_level_day", "wealth_level_night"};
 		int[] firstEnemy = {1, 1, 3, 3, 7, 7};
 		for (int level = 1; level <= 6; level++) {
-			Settings.level = level;
-			ChavBusterAndroidActivity g = Level.start("stick");
+			ChavBusterAndroidActivity g = Level.start(level, "stick");
 			assertEquals(streets[level - 1], g.backType);
 			TextureManager[] sheets = {g.chavSheet1, g.chavSheet2, g.chavSheet3, g.chavSheet4};
 			for (int i = 0; i < 4; i++) {
@@ -117,7 +118,10 @@ public class LevelTest {
 		assertTrue(g.isFinishing());
 		assertEquals(x + 800, g.walkingGran.getX(), 0.01f);
 		assertEquals(600, Settings.cash);
-		assertEquals(WeaponScreen.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(g).getNextStartedActivity();
+		assertEquals(WeaponScreen.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(WeaponScreen.class, next).setup();
+		assertEquals(600, prefs(g).getInt("cash", 0));
 	}
 
 	// The pause button stops the game's updates behind a dim screen; the play button resumes them.
