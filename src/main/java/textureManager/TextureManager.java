@@ -1,6 +1,7 @@
 package textureManager;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class TextureManager {
 	 * Reads the SubTexture tags as PVRTextureManager does: missing numbers are 0, a missing name "".
 	 */
 	private void readXML(Context context, int xml) {
-		XmlPullParser xmlParse = context.getResources().getXml(xml);
+		XmlResourceParser xmlParse = context.getResources().getXml(xml);
 		try {
 			for (int eventType = xmlParse.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParse.next()) {
 				if (eventType == XmlPullParser.START_TAG && xmlParse.getName().equals("SubTexture")) {
@@ -44,6 +45,8 @@ public class TextureManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParse.close();
 		}
 	}
 

@@ -20,6 +20,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void pensionTime(Context context) {
 	}
 	public static void cancel(int appid) {
-		cancel(0);
+		// This receiver schedules no alarm of its own, so there is none to cancel.
 	}
 }

@@ -103,7 +103,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
     
 	boolean loadedScene = false;
 	
-    int loadingPercentage = 0;
+    volatile int loadingPercentage = 0;
 
     /**
      * cashMod applies to enemy hits and cashMod2 to object hits.
@@ -1450,7 +1450,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
         		        	StatsValues.Values.WHEELCHAIRS.save(settings3, editor);
         		        	StatsValues.Values.OBJECTS.save(settings3, editor);
         		        	StatsValues.Values.ARRESTED.save(settings3, editor);
-        		        	weaponTypeValue.save(settings3, editor);
+        		        	if (weaponTypeValue != null) weaponTypeValue.save(settings3, editor);
 	            }
 	            
         		public void onComplete() {
@@ -1505,7 +1505,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
             	StatsValues.Values.WHEELCHAIRS.save(settings3, editor);
             	StatsValues.Values.OBJECTS.save(settings3, editor);
             	StatsValues.Values.ARRESTED.save(settings3, editor);
-            	weaponTypeValue.save(settings3, editor);
+            	if (weaponTypeValue != null) weaponTypeValue.save(settings3, editor);
             }
             
         	public void onComplete() {

@@ -25,6 +25,7 @@ public class Money {
 	Timer pTime = new Timer();
 	Timer pTime2 = new Timer();
 	int particleCounter;
+	boolean running[] = new boolean[3];
 
 	public Money()
 	{
@@ -73,12 +74,12 @@ public class Money {
 		parent.attachChild(part[particleNumber][1]);
 		parent.attachChild(part[particleNumber][2]);
 		
-		part[particleNumber][0].setParticlesSpawnEnabled(true);
-		part[particleNumber][1].setParticlesSpawnEnabled(true);
-		part[particleNumber][2].setParticlesSpawnEnabled(true);
+		part[particleNumber][0].setParticlesSpawnEnabled(false);
+		part[particleNumber][1].setParticlesSpawnEnabled(false);
+		part[particleNumber][2].setParticlesSpawnEnabled(false);
 		
-		// The systems are attached and spawning, but they stay hidden until setParticle shows
-		// them.
+		// The systems are attached, but they spawn nothing and stay hidden until setParticle
+		// starts and shows them.
 		part[particleNumber][0].setVisible(false);
 		part[particleNumber][1].setVisible(false);
 		part[particleNumber][2].setVisible(false);
@@ -87,10 +88,11 @@ public class Money {
 	
 	
 	/**
-	 * Uses particleCounter as the burst slot and does nothing once three bursts are running.
+	 * Uses particleCounter, the lowest free slot, as the burst slot and does nothing once three
+	 * bursts are running.
 	 * moneyX sets how many kinds spawn: above 0 silver, above 1 gold too, above 2 cash too.
 	 */
-	public void setParticle(float xVar, float yVar, boolean isVisible, int moneyX) {
+	public synchronized void setParticle(float xVar, float yVar, boolean isVisible, int moneyX) {
 
 		if(particleCounter < 3){
 			
@@ -107,11 +109,14 @@ public class Money {
 			part[particleCounter][1].setParticlesSpawnEnabled(true);
 		}
 		
-		// Spawning stops after 1 s, and stopParticle runs after 2 s and lowers the counter. Both
+		// Spawning stops after 1 s, and stopParticle runs after 2 s and frees the slot. Both
 		// tasks run on Timer threads, not the engine thread.
 		pTime.schedule(new particleTimer(particleCounter), 1000);
 		pTime2.schedule(new particleTimers(particleCounter), 2000);
-		particleCounter++;
+		running[particleCounter] = true;
+		while (particleCounter < 3 && running[particleCounter]) {
+			particleCounter++;
+		}
 		
 		}
 	}
@@ -134,15 +139,16 @@ public class Money {
 	}
 	
 	/**
-	 * Besides stopping all three systems of the slot, this lowers particleCounter on every call,
-	 * whichever slot is passed.
+	 * Besides stopping all three systems of the slot, this frees it, so that particleCounter is
+	 * again the lowest free slot.
 	 */
-	public void stopParticle(int particleCount)
+	public synchronized void stopParticle(int particleCount)
 	{
 		part[particleCount][0].setParticlesSpawnEnabled(false);
 		part[particleCount][1].setParticlesSpawnEnabled(false);
 		part[particleCount][2].setParticlesSpawnEnabled(false);
-		particleCounter--;
+		running[particleCount] = false;
+		particleCounter = Math.min(particleCounter, particleCount);
 	}
 	
 	public class particleTimers extends TimerTask {

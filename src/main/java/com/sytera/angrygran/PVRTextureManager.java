@@ -1,6 +1,7 @@
 package com.sytera.angrygran;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class PVRTextureManager extends BaseGameActivity{
 	 * parseInt throw out of the constructor.
 	 */
 	private void readXML(Context context, int xml){
-		XmlPullParser xmlParse = context.getResources().getXml(xml);
+		XmlResourceParser xmlParse = context.getResources().getXml(xml);
 		
 		try {
 			int eventType = xmlParse.getEventType();
@@ -88,6 +89,8 @@ public class PVRTextureManager extends BaseGameActivity{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParse.close();
 		}
 		
 	}

@@ -134,7 +134,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
     protected void processDynamicAds(String xmlLink) {
         Settings.canShowAd = false;
         GetAds getProfileInfo = new GetAds();
-        getProfileInfo.execute();
+        getProfileInfo.execute(xmlLink);
     }
 
 
@@ -379,7 +379,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
             for (int i = 0; i < ads.size(); i++) {
                 DynamicAdData g = ads.get(i);
                 if (ads.get(i).slotid.equals(slotid)) {
-                    if (ads.get(i).getActive()) {
+                    if (ads.get(i).getActive() && ads.get(i).bm != null) {
 
 
                         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -459,7 +459,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
         protected Object doInBackground(Object... arg0) {
 
 
-            newAdShit();
+            newAdShit((String) arg0[0]);
             return null;
 
         }
@@ -470,7 +470,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
 
     }
 
-    public void newAdShit() {
+    public void newAdShit(String xmlLink) {
 
         SharedPreferences settings;
         long lastUpdate;
@@ -502,7 +502,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
 
 
                 WebData[] data = new WebData[0];
-                String result = WebAccess.sendRequest(data, "http://adserver.example/a/ad/50023");
+                String result = WebAccess.sendRequest(data, xmlLink);
 
                 Log.v("AVAndEngineBase", "this is the result");
                 Log.v("AVAndEngineBase", result);

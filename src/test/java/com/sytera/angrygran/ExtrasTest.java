@@ -55,9 +55,10 @@ public class ExtrasTest {
 		assertEquals("screenview", hits.get(1).get("&t"));
 	}
 
-	// Each broadcast the manifest's receiver gets adds 10 to the pension.
+	// Each broadcast the manifest's receiver gets adds 10 to the pension; cancelling the game's own alarms returns.
 	@Test
 	public void pensionUpdate() {
+		AlarmReceiver.cancel(0);
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.pensionAmount = 5;
 		app.sendBroadcast(new Intent(app, PensionUpdate.class));

@@ -127,8 +127,6 @@ public class RulesTest {
 		for (int kinds = 1; kinds <= 4; kinds++) {
 			money.setParticle(0, 0, true, kinds);
 		}
-		money.pTime.cancel();
-		money.pTime2.cancel();
 		assertEquals(3, money.getCounter());
 		for (int slot = 0; slot < 3; slot++) {
 			assertTrue(money.part[slot][0].isVisible());
@@ -137,7 +135,12 @@ public class RulesTest {
 			assertEquals(slot > 1, money.part[slot][1].isParticlesSpawnEnabled());
 		}
 		money.stopParticle(1);
-		assertEquals(2, money.getCounter());
+		assertEquals(1, money.getCounter());
 		assertFalse(money.part[1][2].isParticlesSpawnEnabled());
+		money.setParticle(0, 0, true, 1);
+		money.pTime.cancel();
+		money.pTime2.cancel();
+		assertEquals(3, money.getCounter());
+		assertTrue(money.part[1][2].isParticlesSpawnEnabled());
 	}
 }

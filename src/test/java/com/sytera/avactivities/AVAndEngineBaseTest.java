@@ -47,7 +47,8 @@ public class AVAndEngineBaseTest {
 	private static final String ADS = "<ads><container slotid=\"promo\" description=\"120000\"/>"
 			+ "<ad slotid=\"KEPT\" updatetime=\"5\" adurl=\"http://adserver.example/new\" imgurl=\"http://adserver.example/i.png\" active=\"1\"/>"
 			+ "<ad slotid=\"TOP\" updatetime=\"2\" adurl=\"market://details?id=top\" imgurl=\"http://adserver.example/i.png\" x=\"0.5\" y=\"0\" active=\"1\"/>"
-			+ "<ad slotid=\"OFF\" updatetime=\"1\" imgurl=\"http://adserver.example/i.png\" active=\"0\"/></ads>";
+			+ "<ad slotid=\"OFF\" updatetime=\"1\" imgurl=\"http://adserver.example/i.png\" active=\"0\"/>"
+			+ "<ad slotid=\"NOIMG\" updatetime=\"1\" active=\"1\"/></ads>";
 	private HttpServer server;
 	private volatile int listFetches;
 	private AVAndEngineBase game;
@@ -89,7 +90,7 @@ public class AVAndEngineBaseTest {
 	private void fetchAds() {
 		PausedExecutorService background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		game.processDynamicAds("");
+		game.processDynamicAds("http://adserver.example/a/ad/50023");
 		assertFalse(Settings.canShowAd);
 		background.runAll();
 		assertTrue(Settings.canShowAd);
@@ -159,7 +160,7 @@ public class AVAndEngineBaseTest {
 		assertEquals(2, listFetches);
 	}
 
-	// An active ad with an image is placed at its screen fraction and taken off again; inactive or unknown ones are not shown.
+	// An active ad with an image is placed at its screen fraction and taken off again; inactive or unknown ones are not shown, nor a promo without an image.
 	@Test
 	public void showAndRemoveAd() {
 		assertFalse(game.showAd("TOP"));
@@ -177,6 +178,10 @@ public class AVAndEngineBaseTest {
 		game.removeAd("TOP");
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, adHolder().getChildCount());
+		assertTrue(game.showPromoAd("TOP", 0, 0));
+		assertFalse(game.showPromoAd("NOIMG", 0, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, game.dynamicAdHolder.getChildCount());
 	}
 
 	// Default ads link to their game's store page and are all removed together.
