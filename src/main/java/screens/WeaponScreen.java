@@ -32,8 +32,9 @@ public class WeaponScreen extends Activity {
 			started = true;
 			Sound.load(getApplicationContext());
 			Settings.cash = settings.getInt("cash", 0);
+		} else {
+			settings.edit().putInt("cash", Settings.cash).commit();
 		}
-		settings.edit().putInt("cash", Settings.cash).commit();
 		LinearLayout list = new LinearLayout(this);
 		list.setOrientation(LinearLayout.VERTICAL);
 		for (int level = 1; level <= 6; level++) {
