@@ -859,7 +859,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 
         float floor = (float) CAMERA_HEIGHT * (1-sceneScale);
 		
-		moneyHolder = new Sprite(percentage2(180), percentage(80), heroSheet3.getTextureRegion(("moneyBag")));
+		moneyHolder = new Sprite(percentage2(180), percentage(80), heroSheet3.getTextureRegion("moneyBag"));
 
 		// Without a banner, the money bag moves up by percentage(50).
 		if (adsThere){
@@ -1030,7 +1030,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 			flag.setPosition(flagDistance+1100, percentage(330));
 		}
 		else{
-			flag.setPosition(8000,(float)percentage(310));
+			flag.setPosition(8000,percentage(310));
 		}
 
 		scene.attachChild(flag);
@@ -1041,7 +1041,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 			checkFlag.setPosition(flagDistance+1100, percentage(330));
 		}
 		else{
-			checkFlag.setPosition(8000,(float)percentage(310));
+			checkFlag.setPosition(8000,percentage(310));
 		}
 
 		scene.attachChild(checkFlag);
@@ -1842,7 +1842,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 
 								for(int i = 0; i < aniMan.getAll().size(); i++){
 									if(aniMan.getAll().get(i) != null){
-										((Entity) aniMan.getAll().get(i)).setPosition((((Entity) aniMan.getAll().get(i)).getX() + 10),((Entity) aniMan.getAll().get(i)).getY());
+										aniMan.getAll().get(i).setPosition((aniMan.getAll().get(i).getX() + 10),aniMan.getAll().get(i).getY());
 									}
 								}	
 							

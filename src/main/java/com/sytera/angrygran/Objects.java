@@ -78,9 +78,9 @@ public class Objects {
 	public void setSpeed()
 	{
 		
-		float saveSpeed = Math.round((float) ((float)  Math.pow((float)Settings.level - (float)Settings.secretModifier,(float)2) / (float)8 + (float)2)) * (5/(float)3);
+		float saveSpeed = Math.round((float) (Math.pow(Settings.level - Settings.secretModifier, 2) / 8 + 2)) * (5/(float)3);
 		
-		saveSpeed = Math.round((float) ((float)  Math.pow((float)1 ,(float)2) / (float)8 + (float)2)) * (5/(float)3);
+		saveSpeed = Math.round((float) (Math.pow(1, 2) / 8 + 2)) * (5/(float)3);
 	
 		
 		// The formula gives round(1/8 + 2) = 2, then 2 × 5/3 ≈ 3.33, doubled ≈ 6.67, so speed is
@@ -94,7 +94,7 @@ public class Objects {
 		speed = speed - 6.6f;
 		
 		
-		float speed2 = (Math.round((float) ((float)  Math.pow((float)1 ,(float)2) / (float)8 + (float)2)) * (5/(float)3)) * 2;
+		float speed2 = (Math.round((float) (Math.pow(1, 2) / 8 + 2)) * (5/(float)3)) * 2;
 					
 		
 		
@@ -116,7 +116,7 @@ public class Objects {
 	
 	public void decreaseSpeed()
 	{
-		float saveSpeed = Math.round((float) ((float)  Math.pow((float)1 ,(float)2) / (float)8 + (float)2)) * (5/(float)3);
+		float saveSpeed = Math.round((float) (Math.pow(1, 2) / 8 + 2)) * (5/(float)3);
 		// Resets speed to the same base value of 7 that setSpeed sets.
 		speed = Math.round(2 * saveSpeed);
 	}

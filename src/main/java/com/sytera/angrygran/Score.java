@@ -42,7 +42,7 @@ public class Score {
 	{
 		// The multiplication binds first. For example, phase 500, speed 3 and modifier 0 give 500
 		// - 60 = 440.
-		goalAmount = (phase - ((int) (speed + Settings.secretModifier)) * 20);
+		goalAmount = (phase - (speed + Settings.secretModifier) * 20);
 		
 		cashText.setText("$" + amount + " / $" + getGoal());
 	}
@@ -67,14 +67,13 @@ public class Score {
 		if(Settings.weaponType.equals("christmas") && decider2 >= 0.80f){
 			multipliers = multipliers + ((int) (Math.random() * 41)) + 60;
 		}
-		StatsValues.Values tempType = StatsValues.Values.COINSEARNED;
 		
 		if (Settings.weaponType.equals("lightsaber")) {
-			tempType.increase((int) (((float) ((power) * 100) * (100 + multipliers + type) / 100) * 2 * (((float) Settings.weaponNumber * 10 + 100) / 100)));
-			amount = amount + (int) (((float) ((power) * 100) * (100 + multipliers + type) / 100) * 2 * (((float) Settings.weaponNumber * 10 + 100) / 100));
+			StatsValues.Values.COINSEARNED.increase((int) (((power * 100) * (100 + multipliers + type) / 100) * 2 * (((float) Settings.weaponNumber * 10 + 100) / 100)));
+			amount = amount + (int) (((power * 100) * (100 + multipliers + type) / 100) * 2 * (((float) Settings.weaponNumber * 10 + 100) / 100));
 		} else {
-			tempType.increase((int) (((float) ((power) * 100) * (100 + multipliers + type) / 100) * (((float) Settings.weaponNumber * 10 + 100) / 100)));
-			amount = amount + (int) (((float) ((power) * 100) * (100 + multipliers + type) / 100) * (((float) Settings.weaponNumber * 10 + 100) / 100));
+			StatsValues.Values.COINSEARNED.increase((int) (((power * 100) * (100 + multipliers + type) / 100) * (((float) Settings.weaponNumber * 10 + 100) / 100)));
+			amount = amount + (int) (((power * 100) * (100 + multipliers + type) / 100) * (((float) Settings.weaponNumber * 10 + 100) / 100));
 			
 		}
 		if(Settings.story){
