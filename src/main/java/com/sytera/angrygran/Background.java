@@ -29,7 +29,6 @@ public class Background {
 			float percentSpeed, int amount) {
 		Sprite tempSprite2;
 		TextureRegion tempText = tex.getTextureRegion(backgroundId);
-		tempText.getWidth();
 
 		Entity backGroup = new Entity();
 

@@ -386,9 +386,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 		// Touch events are handled on the update thread, so onSceneTouchEvent and onUpdate never
 		// run at the same time on their shared flags.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		LimitedFPSEngine engine = new LimitedFPSEngine(engineOptions, 30);
-		
-		return engine;
+		return new LimitedFPSEngine(engineOptions, fps);
     	
     }
 
@@ -1879,8 +1877,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 								// showingInterstitial. startedIntent makes the screen change
 								// happen only once.
 								if (!startedIntent & !showingInterstitial){
-                                    ConsentCheck consent1 = new ConsentCheck();
-                                    consent1.checkConsent(false, getApplicationContext(), this);
+                                    new ConsentCheck().checkConsent(false, getApplicationContext(), this);
 									startedIntent = true;
 		
 									Settings.cash = score.getAmount();
@@ -1924,8 +1921,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 						// of −1100. A busy enemy slot moves the choice to the next slot mod 4, for
 						// up to four tries. A busy copper or a null slot leaves the choice
 						// unchanged, so nothing spawns this round.
-						int enemyType;
-						enemyType = (int) (Math.random() * 5);
+						int enemyType = (int) (Math.random() * 5);
 
 						for(int i = 0; i < 4; i++){
 							if (enemyType != 4 && enemy.getEnemy(enemyType) != null && enemy.getEnemy(enemyType).getX() < -1100){
@@ -1953,7 +1949,7 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 						// One random object 0–7 is tried every 2000 ms. If it is still on screen,
 						// nothing spawns this round. Clearing objectSmashed lets the reused object
 						// be hit again.
-						int objectType = ((int) (Math.random() * 8)  + 0);
+						int objectType = (int) (Math.random() * 8);
 						if(objects.getObject(objectType) != null && objects.getObject(objectType).getX() < -1100){
 							objects.setObject(objectType);
                             objectSmashed[objectType] = false;

@@ -54,13 +54,13 @@ public class Enemy {
 		}
 		
 		// use whichever texture set holds this enemy's frames
-		if(! (newTex.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") == null)) {
+		if(newTex.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") != null) {
 			text = newTex;
-		} else if(! (newTex2.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") == null)) {
+		} else if(newTex2.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") != null) {
 			text = newTex2;
-		} else if(! (newTex3.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") == null)) {
+		} else if(newTex3.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") != null) {
 			text = newTex3;
-		} else if(! (newTex4.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") == null)) {
+		} else if(newTex4.getTextureRegion("enemy" + (enemyNumb + 1) + "walk0001") != null) {
 			text = newTex4;
 		} 
 		

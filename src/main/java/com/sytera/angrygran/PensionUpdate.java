@@ -26,7 +26,7 @@ public class PensionUpdate extends BroadcastReceiver{
 	
 	private void pensionTime(Context context) {
 		try {
-				Settings.pensionAmount = Settings.pensionAmount + Float.parseFloat("10");
+				Settings.pensionAmount = Settings.pensionAmount + 10;
 		} catch (Exception e) {
 
 		}

@@ -133,8 +133,7 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
 
     protected void processDynamicAds(String xmlLink) {
         Settings.canShowAd = false;
-        GetAds getProfileInfo = new GetAds();
-        getProfileInfo.execute(xmlLink);
+        new GetAds().execute(xmlLink);
     }
 
 
@@ -530,16 +529,16 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
                                         } else if (xpp.getAttributeName(i).equals("imgurl")) {
                                             ad.imgurl = xpp.getAttributeValue(i);
                                         } else if (xpp.getAttributeName(i).equals("hd")) {
-                                            ad.hd = xpp.getAttributeValue(i).equals("true") ? true : false;
+                                            ad.hd = xpp.getAttributeValue(i).equals("true");
                                         } else if (xpp.getAttributeName(i).equals("x")) {
                                             ad.x = Float.parseFloat(xpp.getAttributeValue(i));
                                         } else if (xpp.getAttributeName(i).equals("y")) {
                                             ad.y = Float.parseFloat(xpp.getAttributeValue(i));
                                         } else if (xpp.getAttributeName(i).equals("hd")) {
-                                            ad.hd = xpp.getAttributeValue(i).equals("true") ? true : false;
+                                            ad.hd = xpp.getAttributeValue(i).equals("true");
                                         } else if (xpp.getAttributeName(i).equals("active")) {
                                             String val = xpp.getAttributeValue(i);
-                                            boolean act = val.equals("1") ? true : false;
+                                            boolean act = val.equals("1");
                                             if (!act) {
                                                 Log.v("DynamicAdData", "inactive");
                                             } else {
