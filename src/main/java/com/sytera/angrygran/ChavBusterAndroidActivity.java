@@ -1803,9 +1803,9 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 							removeAds();
                             System.out.println("ADVERT UP 1");
                             Settings.deathCount ++;
-							Intent startTutorial = new Intent(this, WeaponScreen.class);
-							startTutorial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(startTutorial);
+							Intent weaponScreen = new Intent(this, WeaponScreen.class);
+							weaponScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(weaponScreen);
 							finish();
 						}
 					}
@@ -1886,9 +1886,9 @@ public class ChavBusterAndroidActivity extends AVAndEngineBase
 									finish();
 									System.gc();
 		
-									Intent startTutorial = new Intent(this, WeaponScreen.class);
-									startTutorial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(startTutorial);
+									Intent weaponScreen = new Intent(this, WeaponScreen.class);
+									weaponScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(weaponScreen);
 		                            
 								}
 		                            

@@ -30,13 +30,13 @@ public class Copper {
 	 * they are added here.
 	 */
 	public void addCopper(Scene pScene, TextureManager copperHitText,
-			TextureManager textTWo, ChavBusterAndroidActivity chavs) {
+			TextureManager whistleText, ChavBusterAndroidActivity chavs) {
 
 		police = aniMan.addAnimation(copperHitText, 24, "policeWalk00", 1,
 				1024, ChavBusterAndroidActivity.percentage(530), 1, true, -1);
 		policeSmoke = aniMan.addAnimation(copperHitText, 8, "smokeAway00", 1,
 				1024, ChavBusterAndroidActivity.percentage(530), 1, false, -1);
-		policeWhistle = aniMan.addAnimation(textTWo, 32, "blow00", 1, 1024,
+		policeWhistle = aniMan.addAnimation(whistleText, 32, "blow00", 1, 1024,
 				ChavBusterAndroidActivity.percentage(530), 1, false, -1);
 
 		aniMan.startAnimation(0);

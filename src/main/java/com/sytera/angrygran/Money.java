@@ -112,7 +112,7 @@ public class Money {
 		// Spawning stops after 1 s, and stopParticle runs after 2 s and frees the slot. Both
 		// tasks run on Timer threads, not the engine thread.
 		pTime.schedule(new particleTimer(particleCounter), 1000);
-		pTime2.schedule(new particleTimers(particleCounter), 2000);
+		pTime2.schedule(new particleStopTimer(particleCounter), 2000);
 		running[particleCounter] = true;
 		while (particleCounter < 3 && running[particleCounter]) {
 			particleCounter++;
@@ -151,10 +151,10 @@ public class Money {
 		particleCounter = Math.min(particleCounter, particleCount);
 	}
 	
-	public class particleTimers extends TimerTask {
+	public class particleStopTimer extends TimerTask {
 
 		int xCounter;
-		public particleTimers(int particleCount) {
+		public particleStopTimer(int particleCount) {
 			xCounter = particleCount;
 
 		}

@@ -13,10 +13,10 @@ public class MoveScreen {
 	static float startX, startY,entityWidth,entityHeight;
 	static int CAMERA_HEIGHT,CAMERA_WIDTH;
 	
-	public void addScreen(Entity parent, float posX, float posY, int cameraHeight, int cameraWidth, int virtualHex, int virtualWid)
+	public void addScreen(Entity parent, float posX, float posY, int cameraHeight, int cameraWidth, int virtualHeight, int virtualWidth)
 	{
-		entityWidth = virtualWid;
-		entityHeight = virtualHex;
+		entityWidth = virtualWidth;
+		entityHeight = virtualHeight;
 		mover = parent;
 		startX = posX;
 		startY = posY;

@@ -27,8 +27,8 @@ public class Objects {
 
 		
 		// This sprite is only used to measure the first frame's width and is never attached.
-		Sprite Test = new Sprite(1024, 0, text2.getTextureRegion(name + "0001"));
-		objectSize[objectNumber] = Test.getWidth();
+		Sprite firstFrame = new Sprite(1024, 0, text2.getTextureRegion(name + "0001"));
+		objectSize[objectNumber] = firstFrame.getWidth();
 		
 		int y;
 		// Each name has its own ground height, scaled by percentage(). Unknown names use 535.

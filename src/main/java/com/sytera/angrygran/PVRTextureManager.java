@@ -105,18 +105,18 @@ public class PVRTextureManager extends BaseGameActivity{
     * name matches.
     */
    public TextureRegion getTextureRegion( String name){
-	    TextureRegion textegion = null;
+	    TextureRegion region = null;
 	    for(int i = 0; i < textures.size(); i++){
 	    	if(textures.get(i).getName().equals(name)){	    		
-	    		textegion = TextureRegionFactory.extractFromTexture(texture, textures.get(i).getX(),textures.get(i).getY(),textures.get(i).getWidth(),textures.get(i).getHeight(), true);
+	    		region = TextureRegionFactory.extractFromTexture(texture, textures.get(i).getX(),textures.get(i).getY(),textures.get(i).getWidth(),textures.get(i).getHeight(), true);
 	    		System.out.println("RETURNING TEXTURE REGION");
 	    		
-	    		return textegion;
+	    		return region;
 	    	}
 	    }
 	    
 
-	    return textegion;
+	    return region;
    }
    
    /**
@@ -148,21 +148,21 @@ public class PVRTextureManager extends BaseGameActivity{
     * Splits the named rectangle into col × row tiles. Returns null when no name matches.
     */
    public TiledTextureRegion getTiledTextureRegion( String name, int col, int row){
-	   TiledTextureRegion textegion = null;
+	   TiledTextureRegion region = null;
 	    for(int i = 0; i < textures.size(); i++){
 	    	if(textures.get(i).getName().equals(name)){	    		
-	    		textegion = new TiledTextureRegion(texture,
+	    		region = new TiledTextureRegion(texture,
 	    				textures.get(i).getX(),
 	    				textures.get(i).getY(),
 	    				textures.get(i).getWidth(),
 	    				textures.get(i).getHeight(),
 	    				col,
 	    				row);
-	    		return textegion;
+	    		return region;
 	    	}
 	    }
 	    
-	    return textegion;
+	    return region;
   }
 
 	@Override

@@ -639,13 +639,13 @@ public abstract class AVAndEngineBase extends BaseGameActivity implements IUpdat
         frameLayout.addView(adHolder);
 
         dynamicAdHolder = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams parame = new RelativeLayout.LayoutParams(-1, -1);
-        dynamicAdHolder.setLayoutParams(parame);
+        RelativeLayout.LayoutParams dynamicParams = new RelativeLayout.LayoutParams(-1, -1);
+        dynamicAdHolder.setLayoutParams(dynamicParams);
         frameLayout.addView(dynamicAdHolder);
 
         bigAdHolder = new LinearLayout(getApplicationContext());
-        LinearLayout.LayoutParams paramse = new LinearLayout.LayoutParams(-1, -1);
-        bigAdHolder.setLayoutParams(paramse);
+        LinearLayout.LayoutParams bigAdParams = new LinearLayout.LayoutParams(-1, -1);
+        bigAdHolder.setLayoutParams(bigAdParams);
         bigAdHolder.setGravity(Gravity.CENTER);
         frameLayout.addView(bigAdHolder);
 
