@@ -1,5 +1,8 @@
 package com.google.android.gms.games.internal.api;
 
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
@@ -110,6 +113,152 @@ public final class NotificationsImpl
     }
     
     protected InboxCountImpl()
+    {
+      super(null);
+    }
+  }
+  
+  /**
+   * Differs from GameUnmuteImpl only in the flag passed to zze, true here. Both produce
+   * GameMuteStatusChangeResult.
+   */
+  static class GameMuteImpl
+    extends Games.BaseGamesApiMethodImpl
+  {
+    @Override
+    protected void zza(Api.zzb apiClient)
+      throws RemoteException
+    {
+      // The cast assumes the client is a GamesClientImpl; any other Api.zzb throws
+      // ClassCastException.
+      zza((GamesClientImpl) apiClient);
+    }
+  
+    protected void zza(GamesClientImpl impl)
+      throws RemoteException
+    {
+      impl.zze(this, null, true);
+    }
+  
+    /**
+     * The result carries only the status.
+     */
+    public Notifications_2.GameMuteStatusChangeResult zzas(final Status status)
+    {
+      return new Notifications_2.GameMuteStatusChangeResult()
+      {
+        @Override
+        public Status getStatus()
+        {
+          return status;
+        }
+      };
+    }
+  
+    @Override
+    public Result zzc(Status status)
+    {
+      return zzas(status);
+    }
+  
+    protected GameMuteImpl()
+    {
+      super(null);
+    }
+  }
+  
+  /**
+   * Differs from GameMuteImpl only in the flag passed to zze, false here. Both produce
+   * GameMuteStatusChangeResult.
+   */
+  static class GameUnmuteImpl
+    extends Games.BaseGamesApiMethodImpl
+  {
+    @Override
+    protected void zza(Api.zzb apiClient)
+      throws RemoteException
+    {
+      // The cast assumes the client is a GamesClientImpl; any other Api.zzb throws
+      // ClassCastException.
+      zza((GamesClientImpl) apiClient);
+    }
+  
+    protected void zza(GamesClientImpl impl)
+      throws RemoteException
+    {
+      impl.zze(this, null, false);
+    }
+  
+    /**
+     * The result carries only the status.
+     */
+    public Notifications_2.GameMuteStatusChangeResult zzas(final Status status)
+    {
+      return new Notifications_2.GameMuteStatusChangeResult()
+      {
+        @Override
+        public Status getStatus()
+        {
+          return status;
+        }
+      };
+    }
+  
+    @Override
+    public Result zzc(Status status)
+    {
+      return zzas(status);
+    }
+  
+    protected GameUnmuteImpl()
+    {
+      super(null);
+    }
+  }
+  
+  /**
+   * Loads rather than changes, so the result type is GameMuteStatusLoadResult.
+   */
+  static class GameMuteStatusLoadImpl
+    extends Games.BaseGamesApiMethodImpl
+  {
+    @Override
+    protected void zza(Api.zzb apiClient)
+      throws RemoteException
+    {
+      // The cast assumes the client is a GamesClientImpl; any other Api.zzb throws
+      // ClassCastException.
+      zza((GamesClientImpl) apiClient);
+    }
+  
+    protected void zza(GamesClientImpl impl)
+      throws RemoteException
+    {
+      impl.zzn(this, null);
+    }
+  
+    /**
+     * The result carries only the status, with no other loaded data.
+     */
+    public Notifications_2.GameMuteStatusLoadResult zzat(final Status status)
+    {
+      return new Notifications_2.GameMuteStatusLoadResult()
+      {
+        @Override
+        public Status getStatus()
+        {
+          return status;
+        }
+      };
+    }
+  
+    @Override
+    public Result zzc(Status status)
+    {
+      return zzat(status);
+    }
+  
+    protected GameMuteStatusLoadImpl()
     {
       super(null);
     }
